@@ -84,7 +84,9 @@ public class DiwaliWallPaperNext extends WallpaperService {
 
 		private void updateMatrix1(Canvas canvas) {
 			int y1 = viewPoint.getX1() - 1;
-			if (y1 < newHeight) {
+			// The water drifts 1 px left until, drawn up to 90 px left of x1, its right edge
+			// would leave the screen's; then it returns to -20.
+			if (y1 < newWidth - waters.getWidth() + 90) {
 				viewPoint.setX1(-20);
 			} else {
 				viewPoint.setX1(y1);
@@ -137,9 +139,8 @@ public class DiwaliWallPaperNext extends WallpaperService {
 
 					if (cy % 19 == 0) {
 						updateMatrix1(canvas);
-						// cy % 4 is 0 to 3, so the water is drawn 0, 30, 60 or 90 px left of x1.
-						// With x1 at -20 that gives -20 to -110, and it only changes on every 19th
-						// frame.
+						// cy % 4 is 0 to 3, so the water is drawn 0, 30, 60 or 90 px left of x1,
+						// and it only changes on every 19th frame.
 						int index = cy % 4;
 						viewPoint.setndex(viewPoint.getX1() - (index * 30));
 					}

@@ -130,4 +130,20 @@ public class DiwaliWallPaperNextTest {
 		assertEquals(880, service.point.getX());
 		assertEquals(400, service.point.getY());
 	}
+
+	@Test
+	public void waterDriftsLeftAndReturnsBeforeItsEdgeShows() throws Exception {
+		Field viewPoint = engine.getClass().getDeclaredField("viewPoint");
+		viewPoint.setAccessible(true);
+		Object water = viewPoint.get(engine);
+		Field x1 = water.getClass().getDeclaredField("x1");
+		x1.setAccessible(true);
+		engine.onVisibilityChanged(true);
+		looper.idleFor(Duration.ofMillis(18 * 50)); // every 19th frame moves the water
+		assertEquals(-201, x1.getInt(water)); // from its start at -200
+
+		x1.setInt(water, -230); // 1080 - 1400 + 90: drawn 90 px left, its edge meets the screen's
+		looper.idleFor(Duration.ofMillis(19 * 50));
+		assertEquals(-20, x1.getInt(water));
+	}
 }
