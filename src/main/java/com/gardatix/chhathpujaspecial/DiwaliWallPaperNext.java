@@ -84,8 +84,8 @@ public class DiwaliWallPaperNext extends WallpaperService {
 
 		private void updateMatrix1(Canvas canvas) {
 			int y1 = viewPoint.getX1() - 1;
-			// The water drifts 1 px left until, drawn up to 90 px left of x1, its right edge
-			// would leave the screen's; then it returns to -20.
+			// The water drifts 1 px left until its right edge, drawn up to 90 px left of x1, would
+			// leave a gap at the screen's right edge; then it returns to -20.
 			if (y1 < newWidth - waters.getWidth() + 90) {
 				viewPoint.setX1(-20);
 			} else {
