@@ -35,7 +35,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 		};
 		private boolean visible;
 		int cy = 0;
-		Point_ viewPoint;
+		WaterPoint viewPoint;
 
 		Bitmap pujaran = BitmapFactory.decodeResource(getResources(),
 				R.drawable.chha);
@@ -62,7 +62,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 			// 1920 gives 998.
 			y = (int) ((newHeight / 100) * 52);
 			// The water's y uses integer division. A height of 1920 gives 1920 - 19 * 38 = 1198.
-			viewPoint = new Point_(-200, (int) newHeight - (int) newHeight / 100 * 38, -20);
+			viewPoint = new WaterPoint(-200, (int) newHeight - (int) newHeight / 100 * 38, -20);
 			point = new Point(newWidth - 200, 400);
 			int width = mBitmapBackground.getWidth();
 			int height = mBitmapBackground.getHeight();
@@ -142,7 +142,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 						// cy % 4 is 0 to 3, so the water is drawn 0, 30, 60 or 90 px left of x1,
 						// and it only changes on every 19th frame.
 						int index = cy % 4;
-						viewPoint.setndex(viewPoint.getX1() - (index * 30));
+						viewPoint.setDrawX(viewPoint.getX1() - (index * 30));
 					}
 					// The draw order sets the layering: background, sun, hills, water, figure,
 					// then birds on top.
@@ -153,7 +153,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 					canvas.drawBitmap(sun1, x, point.getY(), null);
 					canvas.drawBitmap(pahad, -20, 300, null);
 
-					canvas.drawBitmap(waters, viewPoint.getIndex(), viewPoint.getY1(), null);
+					canvas.drawBitmap(waters, viewPoint.getDrawX(), viewPoint.getY1(), null);
 					canvas.drawBitmap(pujaran, 0, y, null);
 
 					birdFlying.draw(canvas);
@@ -172,10 +172,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 			}
 		}
 
-		/**
-		 * The index field holds the water's draw x, not a frame number.
-		 */
-		class Point_ {
+		class WaterPoint {
 			public int getY1() {
 				return y1;
 			}
@@ -186,28 +183,28 @@ public class DiwaliWallPaperNext extends WallpaperService {
 
 			int x1;
 			int y1;
-			int index;
+			int drawX;
 
 			public int getX1() {
 				return x1;
 			}
 
-			public int getIndex() {
-				return index;
+			public int getDrawX() {
+				return drawX;
 			}
 
-			public void setndex(int index) {
-				this.index = index;
+			public void setDrawX(int drawX) {
+				this.drawX = drawX;
 			}
 
 			public void setX1(int x1) {
 				this.x1 = x1;
 			}
 
-			public Point_(int x1, int y1, int index) {
+			public WaterPoint(int x1, int y1, int drawX) {
 				this.x1 = x1;
 				this.y1 = y1;
-				this.index = index;
+				this.drawX = drawX;
 			}
 		}
 
