@@ -50,7 +50,7 @@ public class BirdFlying {
 	public void draw(Canvas canvas) {
 		Point point;
 		int size = point1.size();
-		updateMatrix(size);
+		moveBirds(size);
 		for (int i = 0; i < size; i++) {
 			point = point1.get(i);
 			Bitmap bitmap = birds.get(point.getIndex());
@@ -61,7 +61,7 @@ public class BirdFlying {
 		delayFactor = 1;
 	}
 
-	private void updateMatrix(int size) {
+	private void moveBirds(int size) {
 		Point point;
 
 		for (int i = 0; i < size; i++) {

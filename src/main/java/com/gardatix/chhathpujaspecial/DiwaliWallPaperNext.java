@@ -82,14 +82,14 @@ public class DiwaliWallPaperNext extends WallpaperService {
 			handler.post(drawRunner);
 		}
 
-		private void updateMatrix1(Canvas canvas) {
-			int y1 = viewPoint.getX1() - 1;
+		private void moveWater(Canvas canvas) {
+			int x1 = viewPoint.getX1() - 1;
 			// The water drifts 1 px left until its right edge, drawn up to 90 px left of x1, would
 			// leave a gap at the screen's right edge; then it returns to -20.
-			if (y1 < newWidth - waters.getWidth() + 90) {
+			if (x1 < newWidth - waters.getWidth() + 90) {
 				viewPoint.setX1(-20);
 			} else {
-				viewPoint.setX1(y1);
+				viewPoint.setX1(x1);
 			}
 		}
 
@@ -138,7 +138,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 					cy++;
 
 					if (cy % 19 == 0) {
-						updateMatrix1(canvas);
+						moveWater(canvas);
 						// cy % 4 is 0 to 3, so the water is drawn 0, 30, 60 or 90 px left of x1,
 						// and it only changes on every 19th frame.
 						int index = cy % 4;
@@ -148,7 +148,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 					// then birds on top.
 					canvas.drawBitmap(bmd, 0, 0, null);
 
-					DiwaliWallPaperNext.this.updateMatrix();
+					DiwaliWallPaperNext.this.moveSun();
 					int x = point.getX();
 					canvas.drawBitmap(sun1, x, point.getY(), null);
 					canvas.drawBitmap(pahad, -20, 300, null);
@@ -221,7 +221,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 	 * passes -200 after about 600 frames, about 30 s at 50 ms, after moving about 200 px left, and
 	 * then returns to its start.
 	 */
-	private void updateMatrix() {
+	private void moveSun() {
 
 		int y1 = point.getY() - 1;
 		if (y1 > -200) {
