@@ -19,7 +19,7 @@ public class Ads extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.ads, container, false);
-		AdView adView = (AdView) view.findViewById(R.id.adView);
+		AdView adView = view.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 		return view;
 	}

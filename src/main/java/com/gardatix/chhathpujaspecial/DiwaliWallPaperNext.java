@@ -2,7 +2,6 @@ package com.gardatix.chhathpujaspecial;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -50,8 +49,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 		@SuppressWarnings("deprecation")
 		public MyWallpaperEngine() {
 			super();
-			Bitmap mBitmapBackground;
-			mBitmapBackground = BitmapFactory.decodeResource(
+			Bitmap mBitmapBackground = BitmapFactory.decodeResource(
 					DiwaliWallPaperNext.this.getResources(),
 					R.drawable.chhathpuja5);
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -68,17 +66,16 @@ public class DiwaliWallPaperNext extends WallpaperService {
 			int height = mBitmapBackground.getHeight();
 			// Width and height are scaled separately, so the background fills the display without
 			// keeping its aspect ratio.
-			float scaleWidth = (float) ((float) newWidth / width);
-			float scaleHeight = (float) ((float) newHeight / height);
+			float scaleWidth = (float) newWidth / width;
+			float scaleHeight = (float) newHeight / height;
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
 
 			bmd = Bitmap.createBitmap(mBitmapBackground, 0, 0, width, height,
 					matrix, true);
 
-			Resources resources = DiwaliWallPaperNext.this.getResources();
-
-			birdFlying = new BirdFlying(resources, newWidth, (int) newHeight / 2);
+			birdFlying = new BirdFlying(DiwaliWallPaperNext.this.getResources(), newWidth,
+					(int) newHeight / 2);
 			handler.post(drawRunner);
 		}
 
@@ -149,8 +146,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 					canvas.drawBitmap(bmd, 0, 0, null);
 
 					DiwaliWallPaperNext.this.moveSun();
-					int x = point.getX();
-					canvas.drawBitmap(sun1, x, point.getY(), null);
+					canvas.drawBitmap(sun1, point.getX(), point.getY(), null);
 					canvas.drawBitmap(pahad, -20, 300, null);
 
 					canvas.drawBitmap(waters, viewPoint.getDrawX(), viewPoint.getY1(), null);

@@ -68,7 +68,7 @@ public class FullscreenActivity extends FragmentActivity {
 		Intent i = new Intent();
 		// From API 16 the wallpaper preview opens directly for this service. Older versions can
 		// only open the general live wallpaper chooser.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// action for jelly bean and up
 			i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			i.putExtra(
