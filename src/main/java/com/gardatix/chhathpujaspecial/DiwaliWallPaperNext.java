@@ -38,7 +38,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 
 		Bitmap pujaran = BitmapFactory.decodeResource(getResources(),
 				R.drawable.chha);
-		Bitmap bmd;
+		Bitmap background;
 		Bitmap pahad = BitmapFactory.decodeResource(getResources(),
 				R.drawable.pahad);
 		Bitmap sun1 = BitmapFactory
@@ -71,7 +71,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
 
-			bmd = Bitmap.createBitmap(mBitmapBackground, 0, 0, width, height,
+			background = Bitmap.createBitmap(mBitmapBackground, 0, 0, width, height,
 					matrix, true);
 
 			birdFlying = new BirdFlying(DiwaliWallPaperNext.this.getResources(), newWidth,
@@ -143,7 +143,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 					}
 					// The draw order sets the layering: background, sun, hills, water, figure,
 					// then birds on top.
-					canvas.drawBitmap(bmd, 0, 0, null);
+					canvas.drawBitmap(background, 0, 0, null);
 
 					DiwaliWallPaperNext.this.moveSun();
 					canvas.drawBitmap(sun1, point.getX(), point.getY(), null);
